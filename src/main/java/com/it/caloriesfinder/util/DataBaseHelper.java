@@ -50,7 +50,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         super(context, DB_NAME, null, 1);
         // DB_PATH is static and set by every constructor; it points at the app's databases
         // directory.
-        DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
         this.mycontext = context;
     }
 
