@@ -566,11 +566,11 @@ public class DetailFragment extends Fragment {
             imm.hideSoftInputFromWindow(edtSearch.getWindowToken(), 0);
 
             // This clears the list the current SearchAdapter holds before replacing the shared
-            // reference. A null result leaves the field null, shows no dialog and leaves the old
-            // adapter on the now empty list.
+            // reference. A null result keeps the field on that now empty list, shows no dialog and
+            // leaves the old adapter on it.
             HomeFragment.results.clear();
-            HomeFragment.results=results;
             if (results !=null) {
+            HomeFragment.results=results;
             if (HomeFragment.results.size() != 0) {
                 searchAdapter = new SearchAdapter(getContext(), HomeFragment.results);
                 recyclerView.setAdapter(searchAdapter);
@@ -619,10 +619,10 @@ public class DetailFragment extends Fragment {
 
         // When online, insert an ad placeholder row after every fifth item
         if (isNetworkAvailable()) {
-            // Each insert shifts later rows, so the index counts placeholders already added. For
-            // 12 items: insert at 5 (size 13), insert at 10 (size 14), stop at 15. That gives 5
-            // items, a placeholder, 4 items, a placeholder, then the last 3.
-            for (int i = 5; i < arrayList1.size(); i = i + 5) {
+            // Each insert shifts later rows, so the step is six: five items and the placeholder
+            // just added. For 12 items: insert at 5 (size 13), insert at 11 (size 14), stop at 17.
+            // That gives 5 items, a placeholder, 5 items, a placeholder, then the last 2.
+            for (int i = 5; i < arrayList1.size(); i = i + 6) {
                 NutritionDTO nutritionDTO = new NutritionDTO();
                 nutritionDTO.setAdView(1);
                 arrayList1.add(i, nutritionDTO);

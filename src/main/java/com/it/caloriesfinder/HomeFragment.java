@@ -477,10 +477,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         protected void onPostExecute(ArrayList<NutritionDTO> realName) {
             mProgressDialog.dismiss();
             // The previous list is emptied and then replaced by the returned one. A null result
-            // leaves results null and shows neither the detail screen nor the no-result dialog.
+            // leaves results empty and shows neither the detail screen nor the no-result dialog.
             results.clear();
-            results = realName;
-            if (results != null) {
+            if (realName != null) {
+                results = realName;
                 if (results.size() != 0) {
                     Bundle bundle = new Bundle();
                     bundle.putString("search", "search");
