@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,17 +26,28 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.util.ArrayList;
 import java.util.List;
 
+import localserver.StubServer;
+
 /**
- * Starts DashBoard as the app starts and drives it as a user does. AsyncTasks run their background
- * work at once, so idling the main looper finishes them.
+ * Starts DashBoard as the app starts and drives it as a user does, with the app's remote addresses
+ * on the local StubServer. AsyncTasks run their background work at once, so idling the main looper
+ * finishes them.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppCase {
     protected DashBoard activity;
+    protected StubServer server;
 
     @Before
-    public void runTasksAtOnce() {
+    public void setUp() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        server = new StubServer();
+        server.pointAppHere();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
     }
 
     protected DashBoard start() {

@@ -8,6 +8,7 @@ import com.it.caloriesfinder.dto.NutritionDTO;
 import com.it.caloriesfinder.util.DataBaseHelper;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,10 +25,10 @@ public class DataBaseHelperTest extends AppCase {
 
     @Test
     public void theDecryptedAssetIsTheDatabaseTheQueriesRead() throws Exception {
-        DataBaseHelper helper = new DataBaseHelper(org.robolectric.RuntimeEnvironment.getApplication());
+        DataBaseHelper helper = new DataBaseHelper(RuntimeEnvironment.getApplication());
         assertFalse(helper.createDataBase());
         assertTrue(helper.createDataBase());
-        assertEquals(24, new DataBaseHelper(org.robolectric.RuntimeEnvironment.getApplication()).getCategory().size());
+        assertEquals(24, new DataBaseHelper(RuntimeEnvironment.getApplication()).getCategory().size());
     }
 
     @Test

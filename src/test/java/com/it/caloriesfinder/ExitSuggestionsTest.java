@@ -12,29 +12,12 @@ import android.content.pm.ResolveInfo;
 
 import com.it.caloriesfinder.util.AppSession;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import java.util.List;
 
-import localserver.StubServer;
-
 public class ExitSuggestionsTest extends AppCase {
     private static final List<String> SHOWN = List.of("Recipe Book", "Water Tracker", "Step Counter", "Video Editor");
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer();
-        server.pointAppHere();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
     private void back() {
         activity.onBackPressed();
         idle();

@@ -15,30 +15,13 @@ import androidx.appcompat.app.ActionBar;
 
 import com.it.caloriesfinder.dao.NutritionDao;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.List;
 
-import localserver.StubServer;
-
 public class SearchTest extends AppCase {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer();
-        server.pointAppHere();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
     private String noResultMessage() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog == null || dialog instanceof ProgressDialog ? null : shadowOf(dialog).getMessage().toString();
