@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -25,6 +27,7 @@ public class HomeTest extends AppCase {
         start();
         assertTrue(screen() instanceof HomeFragment);
         assertEquals("Calories Finder", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
+        assertFalse(((CollapsingToolbarLayout) activity.findViewById(R.id.toolbar_layout)).isTitleEnabled());
         assertEquals("Total 10000 + food items", ((TextView) activity.findViewById(R.id.tv_total_food_item)).getText().toString());
         assertEquals(25, list().getAdapter().getItemCount());
         assertEquals(Arrays.asList("Kids' Food", "Milk and Eggs"), column(R.id.tv_dish_name).subList(0, 2));
@@ -42,6 +45,7 @@ public class HomeTest extends AppCase {
         tapTile(20);
         assertTrue(screen() instanceof DetailFragment);
         assertEquals("Fast Food", ((TextView) screen().getView().findViewById(R.id.tv_dish_name)).getText().toString());
+        assertFalse(((CollapsingToolbarLayout) screen().getView().findViewById(R.id.toolbar_layout)).isTitleEnabled());
         assertEquals(20, column(R.id.tv_food_name).size());
         assertEquals("Cheeseburger", column(R.id.tv_food_name).get(0));
         assertEquals("303 Cal", column(R.id.tv_cal).get(0));
