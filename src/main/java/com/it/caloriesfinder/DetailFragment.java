@@ -68,6 +68,7 @@ public class DetailFragment extends Fragment {
     ActionBar actionBar;
     private CollapsingToolbarLayout collapsingToolbarLayout;
     private AppBarLayout mAppBarLayout;
+    private AppBarLayout.OnOffsetChangedListener offsetChangedListener;
     private NestedScrollView nestedScrollView;
 
     private ArrayList<NutritionDTO> arrayListNutrition = new ArrayList<>();
@@ -106,13 +107,13 @@ public class DetailFragment extends Fragment {
     int totalItemCount;
     private int lastVisibleItem;
     /**
-     * Holds "name" or "calori". It selects both the query used for paging and the display mode
-     * passed to DetailAdapter.
+     * Holds "name" or "calori": the display mode passed to DetailAdapter. On the calorie tab the
+     * loaded rows are kept sorted by calories; pages always come from the name query.
      */
     private String TYPE = "name";
     /**
-     * Row offsets for the name and calorie queries. Each grows by 20 per page request and is never
-     * reset within the fragment.
+     * Row offsets for the name and calorie queries. OFFSET grows by 20 per page request and is
+     * never reset within the fragment.
      */
     private  int OFFSET = 0;
     private  int OFFSETCALORY = 0;
@@ -171,7 +172,10 @@ public class DetailFragment extends Fragment {
     }
 
     private void appBarListener() {
-        mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+        // initToolBar runs again each time the search bar closes, so the listener added before is
+        // taken off first
+        mAppBarLayout.removeOnOffsetChangedListener(offsetChangedListener);
+        mAppBarLayout.addOnOffsetChangedListener(offsetChangedListener = new AppBarLayout.OnOffsetChangedListener() {
             int scrollRange = -1;
             boolean isShow = false;
 
@@ -494,6 +498,10 @@ public class DetailFragment extends Fragment {
             try {
                 if (params[0].equals("name")) {
                     arrayListNutrition.addAll(new DataBaseHelper(getContext()).getNutritionByName(category_id, OFFSET + ""));
+                    // On the calorie tab the new page is sorted in with the rows already loaded
+                    if (TYPE.equals("calori")) {
+                        Collections.sort(arrayListNutrition);
+                    }
                 }
                 if (params[0].equals("calori")) {
                     arrayListNutrition.addAll(new DataBaseHelper(getContext()).getNutritionByCalori(category_id, OFFSETCALORY + ""));
@@ -526,17 +534,13 @@ public class DetailFragment extends Fragment {
         }
     }
 
-    // Loads the next page of 20 rows for the current sort type
+    // Loads the next page of 20 rows. The loaded rows came from the name query, so on either tab
+    // the next page does too; a calorie page would skip rows and repeat others
     private OnItemClickListener.OnItemClickCallback onItemClickCallback = new OnItemClickListener.OnItemClickCallback() {
         @Override
         public void onItemClicked(View view, final int pos) {
-            if (TYPE.equals("name")) {
-                OFFSET = OFFSET + 20;
-                new DataBaseTask().execute(TYPE);
-            } else {
-                OFFSETCALORY = OFFSETCALORY + 20;
-                new DataBaseTask().execute(TYPE);
-            }
+            OFFSET = OFFSET + 20;
+            new DataBaseTask().execute("name");
         }
 
     };

@@ -80,6 +80,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private String searchKey = "";
     private boolean isSearch = false, isSearchOpened = false;
     private AppBarLayout mAppBarLayout;
+    private AppBarLayout.OnOffsetChangedListener offsetChangedListener;
     private AdView mAdView;
     private RelativeLayout rlToolBar;
     private EditText etKeyWord;
@@ -133,7 +134,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     private void appBarListener() {
-        mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+        // initToolBar runs again each time the search bar closes, so the listener added before is
+        // taken off first
+        mAppBarLayout.removeOnOffsetChangedListener(offsetChangedListener);
+        mAppBarLayout.addOnOffsetChangedListener(offsetChangedListener = new AppBarLayout.OnOffsetChangedListener() {
 
             // isShow records that the collapsed title is showing, so the expanded-state reset runs
             // once per collapse and not on every scroll step.
@@ -322,12 +326,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             public void onAnimationEnd(Animation animation) {
                 imm.hideSoftInputFromWindow(edtSearch.getWindowToken(), 0);
                 hideSearchBar();
-                initToolBar();
                 // A search ran while the bar was open, so its key is dropped when the bar closes.
+                // This comes before initToolBar, which resets isSearch.
                 if (isSearch) {
                     isSearch = false;
                     searchKey = "";
                 }
+                initToolBar();
             }
 
             @Override

@@ -26,6 +26,8 @@ public class DataBaseHelperTest extends AppCase {
     @Test
     public void theDecryptedAssetIsTheDatabaseTheQueriesRead() throws Exception {
         DataBaseHelper helper = new DataBaseHelper(RuntimeEnvironment.getApplication());
+        // A query before the decrypt, as after a failed one, leaves an empty file behind.
+        assertEquals(0, helper.getCategory().size());
         assertFalse(helper.createDataBase());
         assertTrue(helper.createDataBase());
         assertEquals(24, new DataBaseHelper(RuntimeEnvironment.getApplication()).getCategory().size());

@@ -7,6 +7,8 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 public class DetailTest extends AppCase {
@@ -38,6 +40,22 @@ public class DetailTest extends AppCase {
         assertEquals(45, column(R.id.tv_food_name).size());
         assertEquals("Fried Shrimp", column(R.id.tv_food_name).get(44));
         assertEquals(1, column(R.id.load_more).size());
+    }
+
+    @Test
+    public void loadMoreOnTheCalorieTabSortsTheNextRowsIn() {
+        offline();
+        start();
+        tapTile(20);
+        TabLayout tabs = screen().getView().findViewById(R.id.tabs);
+        tabs.getTabAt(1).select();
+        idle();
+        loadMore();
+        loadMore();
+        assertEquals(45, new HashSet<>(column(R.id.tv_food_name)).size());
+        List<Integer> sorted = new ArrayList<>(calories());
+        sorted.sort(Collections.reverseOrder());
+        assertEquals(sorted, calories());
     }
 
     @Test

@@ -99,6 +99,9 @@ public class SearchTest extends AppCase {
         search("pizza");
         assertTrue(screen() instanceof HomeFragment);
         assertNull(noResultMessage());
+        tapTile(20);
+        search("pizza");
+        assertEquals("Cheeseburger", column(R.id.tv_food_name).get(0));
 
         offline();
         search("bagel");

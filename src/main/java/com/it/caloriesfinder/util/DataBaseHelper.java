@@ -2,6 +2,7 @@ package com.it.caloriesfinder.util;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
@@ -55,8 +56,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns true if the file already existed, false if it was just written from the asset. Only
-     * presence is checked, so an existing file is kept whatever it holds.
+     * Returns true if the file already existed, false if it was just written from the asset. An
+     * existing file is kept whatever it holds once its category table has rows; a failed write
+     * throws and leaves no file.
      */
     public boolean createDataBase() throws IOException {
         boolean dbExist = checkDataBase();
@@ -65,8 +67,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             return true;
         } else {
             // Opening first makes the framework create the databases directory. The file it
-            // creates is then overwritten by decrypt.
+            // creates is closed, so no handle or journal of it is left, then overwritten by decrypt.
             this.getReadableDatabase();
+            this.close();
             copyDataBase();
             Log.e(this.getClass().getName(), "============Table Create============");
             return false;
@@ -77,7 +80,17 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         try {
             String myPath = DB_PATH + DB_NAME;
             File file = new File(myPath);
-            return file.exists();
+            if (!file.exists()) {
+                return false;
+            }
+            // A query run after a failed decrypt leaves an empty file with no category table, which
+            // is decrypted over again.
+            SQLiteDatabase db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READONLY);
+            try {
+                return DatabaseUtils.queryNumEntries(db, TABLE_CATEGORY) > 0;
+            } finally {
+                db.close();
+            }
         } catch (SQLiteException e) {
             Log.i(TAG, "Database doesn't exist");
         }
@@ -137,6 +150,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 dto.setServingSize(cursor.getString(cursor.getColumnIndex(SERVING_SIZE)));
                 listCategory.add(dto);
             }
+            cursor.close();
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -168,6 +182,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
                 listCategory.add(dto);
             }
+            cursor.close();
         } catch (Exception exception) {
 
             exception.printStackTrace();
@@ -192,6 +207,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 dto.setName((cursor.getString(cursor.getColumnIndex(NAME))));
                 listCategory.add(dto);
             }
+            cursor.close();
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -219,6 +235,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 dto.setServingSize(cursor.getString(cursor.getColumnIndex(SERVING_SIZE)));
                 listCategory.add(dto);
             }
+            cursor.close();
         } catch (Exception exception) {
 
             exception.printStackTrace();
@@ -248,6 +265,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
                 listCategory.add(dto);
             }
+            cursor.close();
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -275,6 +293,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
                 listCategory.add(dto);
             }
+            cursor.close();
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -283,10 +302,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     /**
      * The asset is laid out as a 16-byte IV followed by AES-CBC ciphertext with PKCS5 padding. The
-     * plaintext is written to DB_PATH + DB_NAME. Failures are only printed, so createDataBase
-     * still returns false and the output file may be incomplete.
+     * plaintext is written to DB_PATH + DB_NAME. On a failure the incomplete file is deleted and
+     * the error thrown on to createDataBase.
      */
-    private void decrypt() {
+    private void decrypt() throws IOException {
         try {
             InputStream fis = mycontext.getAssets().open(DB_NAME);
 
@@ -323,7 +342,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 
         } catch (Exception e) {
-            e.printStackTrace();
+            SQLiteDatabase.deleteDatabase(new File(DB_PATH + DB_NAME));
+            throw new IOException(e);
         }
     }
 
