@@ -17,6 +17,12 @@ public class DetailTest extends AppCase {
         click(list().findViewById(R.id.load_more));
     }
 
+    private void selectTab(int position) {
+        TabLayout tabs = screen().getView().findViewById(R.id.tabs);
+        tabs.getTabAt(position).select();
+        idle();
+    }
+
     private List<Integer> calories() {
         List<Integer> values = new ArrayList<>();
         for (String text : column(R.id.tv_cal)) {
@@ -47,9 +53,7 @@ public class DetailTest extends AppCase {
         offline();
         start();
         tapTile(20);
-        TabLayout tabs = screen().getView().findViewById(R.id.tabs);
-        tabs.getTabAt(1).select();
-        idle();
+        selectTab(1);
         loadMore();
         loadMore();
         assertEquals(45, new HashSet<>(column(R.id.tv_food_name)).size());
@@ -77,12 +81,9 @@ public class DetailTest extends AppCase {
         offline();
         start();
         tapTile(14);
-        TabLayout tabs = screen().getView().findViewById(R.id.tabs);
-        tabs.getTabAt(1).select();
-        idle();
+        selectTab(1);
         assertEquals(List.of(206, 116, 105, 99), calories());
-        tabs.getTabAt(0).select();
-        idle();
+        selectTab(0);
         assertEquals(List.of("Cod Baked", "Salmon Baked", "Shrimp Boiled", "Tuna Canned in Water"), column(R.id.tv_food_name));
     }
 }
