@@ -99,7 +99,7 @@ public class DashBoard extends AppCompatActivity {
     private void onBackPressNew() {
         FragmentManager fm = getSupportFragmentManager();
         int backStackCount = fm.getBackStackEntryCount();
-        Fragment fragment = (Fragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         Log.e("this is my fragment ", fragment.getTag());
         // Only a count of exactly one pops; zero or two or more entries go to the exit flow
         // instead.
@@ -140,7 +140,7 @@ public class DashBoard extends AppCompatActivity {
         tvContent.setText(content + "");
         // Lets a long message scroll inside the TextView.
         tvContent.setMovementMethod(new ScrollingMovementMethod());
-        TextView tvTitle = (TextView) window.findViewById(R.id.tv_title);
+        TextView tvTitle = window.findViewById(R.id.tv_title);
         tvTitle.setText(title);
         TextView tvYes = window.findViewById(R.id.tv_yes);
         tvYes.setText(mContext.getResources().getString(R.string.yes));

@@ -151,15 +151,15 @@ public class DetailFragment extends Fragment {
     }
 
     private void initToolBar() {
-        collapsingToolbarLayout = (CollapsingToolbarLayout) parentView.findViewById(R.id.toolbar_layout);
+        collapsingToolbarLayout = parentView.findViewById(R.id.toolbar_layout);
         collapsingToolbarLayout.setTitleEnabled(false);
 
-        mToolbar = (Toolbar) parentView.findViewById(R.id.toolbar);
+        mToolbar = parentView.findViewById(R.id.toolbar);
         ((DashBoard) getActivity()).setSupportActionBar(mToolbar);
         mToolbar.setTitle(getResources().getString(R.string.app_name));
         mToolbar.setNavigationIcon(R.drawable.android_back);
 
-        mAppBarLayout = (AppBarLayout) parentView.findViewById(R.id.app_bar);
+        mAppBarLayout = parentView.findViewById(R.id.app_bar);
         actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         actionBar.show();
         appBarListener();
@@ -213,17 +213,17 @@ public class DetailFragment extends Fragment {
         imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         arrayListNutrition.clear();
 
-        llshortby = (RelativeLayout) parentView.findViewById(R.id.ll_shorby);
-        nestedScrollView = (NestedScrollView) parentView.findViewById(R.id.scroll);
-        imageView = (ImageView) parentView.findViewById(R.id.img_dish);
-        tvDishName = (TextView) parentView.findViewById(R.id.tv_dish_name);
-        recyclerView = (RecyclerView) parentView.findViewById(R.id.rv_list);
+        llshortby = parentView.findViewById(R.id.ll_shorby);
+        nestedScrollView = parentView.findViewById(R.id.scroll);
+        imageView = parentView.findViewById(R.id.img_dish);
+        tvDishName = parentView.findViewById(R.id.tv_dish_name);
+        recyclerView = parentView.findViewById(R.id.rv_list);
         recyclerView.setNestedScrollingEnabled(false);
         mLinearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(mLinearLayoutManager);
 
         tvDishName.setText(FOOD_NAME);
-        tabLayout=(TabLayout)parentView.findViewById(R.id.tabs);
+        tabLayout=parentView.findViewById(R.id.tabs);
 
         tabLayout.addTab(tabLayout.newTab().setText("Name"));
         tabLayout.addTab(tabLayout.newTab().setText("Calori"));
@@ -365,8 +365,8 @@ public class DetailFragment extends Fragment {
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setCustomView(R.layout.search_bar);
         actionBar.setDisplayShowTitleEnabled(false);
-        edtSearch = (EditText) actionBar.getCustomView().findViewById(R.id.et_search);
-        frameLayout = (FrameLayout) actionBar.getCustomView().findViewById(R.id.fl_main);
+        edtSearch = actionBar.getCustomView().findViewById(R.id.et_search);
+        frameLayout = actionBar.getCustomView().findViewById(R.id.fl_main);
         edtSearch.setHint("e.g. Pizza, Hot Dog, Vodka…");
         edtSearch.requestFocus();
 
@@ -431,7 +431,7 @@ public class DetailFragment extends Fragment {
             }
         });
 
-        final ImageView iv_cross = (ImageView) actionBar.getCustomView().findViewById(R.id.iv_cross);
+        final ImageView iv_cross = actionBar.getCustomView().findViewById(R.id.iv_cross);
         edtSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

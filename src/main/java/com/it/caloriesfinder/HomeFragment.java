@@ -115,18 +115,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // reset.
         isSearch = false;
         isSearchOpened = false;
-        collapsingToolbarLayout = (CollapsingToolbarLayout) parentView.findViewById(R.id.toolbar_layout);
+        collapsingToolbarLayout = parentView.findViewById(R.id.toolbar_layout);
         collapsingToolbarLayout.setTitleEnabled(false);
         mToolbar = parentView.findViewById(R.id.toolbar);
 
         ((DashBoard) getActivity()).setSupportActionBar(mToolbar);
         mToolbar.setTitle(getResources().getString(R.string.app_name));
-        imgSearchBack = (ImageView) parentView.findViewById(R.id.img_search_back);
-        imgSearch = (ImageView) parentView.findViewById(R.id.img_search);
-        imgCancelSearch = (ImageView) parentView.findViewById(R.id.img_cancle);
-        rlToolBar = (RelativeLayout) parentView.findViewById(R.id.rl_searchBar);
+        imgSearchBack = parentView.findViewById(R.id.img_search_back);
+        imgSearch = parentView.findViewById(R.id.img_search);
+        imgCancelSearch = parentView.findViewById(R.id.img_cancle);
+        rlToolBar = parentView.findViewById(R.id.rl_searchBar);
         imgSearchBack.setOnClickListener(this);
-        mAppBarLayout = (AppBarLayout) parentView.findViewById(R.id.app_bar);
+        mAppBarLayout = parentView.findViewById(R.id.app_bar);
         actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         actionBar.show();
         appBarListener();
@@ -193,10 +193,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             e.printStackTrace();
         }
         tvTotalItem = parentView.findViewById(R.id.tv_total_food_item);
-        nestedScrollView = (NestedScrollView) parentView.findViewById(R.id.scroll);
+        nestedScrollView = parentView.findViewById(R.id.scroll);
         imageView = parentView.findViewById(R.id.img_dish);
         tvDishName=parentView.findViewById(R.id.tv_dish_name);
-        recyclerView = (RecyclerView) parentView.findViewById(R.id.rv_list);
+        recyclerView = parentView.findViewById(R.id.rv_list);
         recyclerView.setNestedScrollingEnabled(false);
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
@@ -207,7 +207,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         tvTotalItem.setText("Total 10000 + food items");
         // The ad is requested whether or not there is a connection. The view is only made visible
         // when a network is connected.
-        mAdView = (AdView)parentView.findViewById(R.id.adView);
+        mAdView = parentView.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         if(isNetworkAvailable()){
