@@ -35,6 +35,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -252,7 +253,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private void showFragment(Fragment fragment, String fragmentName) {
         getFragmentManager().beginTransaction().setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
                 .replace(R.id.container, fragment, fragmentName)
-                .setTransitionStyle(4097)
+                .setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 .addToBackStack(fragmentName)
                 .commitAllowingStateLoss();
     }

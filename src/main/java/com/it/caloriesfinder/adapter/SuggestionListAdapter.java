@@ -69,8 +69,8 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<SuggestionListAd
         }
         // The tags let the shared callback tell a button click ("item") from a click elsewhere on
         // the row ("item_view"). Both pass the position captured at bind time.
-        holder.tvButton.setOnClickListener(new OnClickListener(position, onClickCallback, "item"));
-        holder.itemView.setOnClickListener(new OnClickListener(position, onClickCallback, "item_view"));
+        holder.tvButton.setOnClickListener(new OnClickListener(position, onClickCallback, ITEM));
+        holder.itemView.setOnClickListener(new OnClickListener(position, onClickCallback, ITEM_VIEW));
     }
 
     @Override
