@@ -112,7 +112,6 @@ public class AboutUs extends Fragment implements View.OnClickListener{
      */
     private void onBackPressNew() {
         FragmentManager fm = getFragmentManager();
-        Fragment fragment = fm.findFragmentById(R.id.container);
         int backStackCount = fm.getBackStackEntryCount();
         if (backStackCount > 0) {
             fm.popBackStack();

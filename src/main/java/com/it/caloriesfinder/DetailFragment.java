@@ -61,7 +61,7 @@ public class DetailFragment extends Fragment {
     /**
      * An empty id means the fragment was opened for search results rather than a category.
      */
-    private String category_id =new String();
+    private String category_id = "";
     private String SEARCH = "";
 
     private Toolbar mToolbar;
@@ -313,7 +313,6 @@ public class DetailFragment extends Fragment {
 
     private void onBackPressNew() {
         FragmentManager fragmentManager = getFragmentManager();
-        fragmentManager.findFragmentById(R.id.container);
 
         // Popping happens only when the back stack has an entry, so on the first screen the
         // navigation button does nothing.
@@ -560,8 +559,7 @@ public class DetailFragment extends Fragment {
 
         @Override
         protected ArrayList<NutritionDTO> doInBackground(String... params) {
-            NutritionDao dao = new NutritionDao();
-            return dao.keywordSuggestion(params[0]);
+            return new NutritionDao().keywordSuggestion(params[0]);
         }
 
         @Override

@@ -358,7 +358,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         edtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                searchKey = "";
                 searchKey = edtSearch.getText().toString();
                 if (isNetworkAvailable() && searchKey.length() != 0) {
                     new SuggestionTask().execute(searchKey);
@@ -369,13 +368,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                             // Cleared first so results from an earlier search are never mixed into
                             // this one.
                             results.clear();
-                            Context context = getContext();
-                            DataBaseHelper dataBaseHelper = new DataBaseHelper(context);
+                            DataBaseHelper dataBaseHelper = new DataBaseHelper(getContext());
                             results.addAll(dataBaseHelper.getSearch(searchKey));
                             // No local match shows a dialog and stays on this screen.
                             if (results.size() == 0) {
-                                Context context1 = getContext();
-                                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context1);
+                                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getContext());
                                 alertDialogBuilder.setTitle(getResources().getString(R.string.app_name));
                                 alertDialogBuilder
                                         .setMessage("No result found for " + edtSearch.getText().toString())
@@ -516,7 +513,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * closes or fails to load, so the user never sees the detail screen under the ad.
      */
     private void createAdMobFullScreen(final int position) {
-        mProgressDialog = new ProgressDialog(getContext());
         mProgressDialog = ProgressDialog.show(getActivity(), "", "");
         mProgressDialog.setContentView(R.layout.progress_loader_new);
 

@@ -309,26 +309,21 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         try {
             InputStream fis = mycontext.getAssets().open(DB_NAME);
 
-            String temp = getEncryptionKey();
             // getBytes uses the platform default charset, which is UTF-8 on Android.
-            byte[] keyStart = temp.getBytes();
-            SecretKeySpec sks = null;
-
+            byte[] keyStart = getEncryptionKey().getBytes();
             // The key bytes are cut or zero-padded to exactly 16, which gives AES-128. Example: a
             // 10-byte key gets 6 zero bytes appended, and a 20-byte key loses its last 4.
-            sks = new SecretKeySpec(Arrays.copyOf(keyStart, 16), "AES");
+            SecretKeySpec sks = new SecretKeySpec(Arrays.copyOf(keyStart, 16), "AES");
 
-            Cipher cipher = null;
             // the first 16 bytes of the asset hold the IV
             byte[] iv = new byte[16];
             fis.read(iv);
-            cipher = Cipher.getInstance("AES/CBC/PKCS5PADDING");
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5PADDING");
             cipher.init(Cipher.DECRYPT_MODE, sks, new IvParameterSpec(iv));
             CipherInputStream cis = new CipherInputStream(fis, cipher);
 
             int b;
-            String directory = DB_PATH + DB_NAME;
-            OutputStream out = new FileOutputStream(directory);
+            OutputStream out = new FileOutputStream(DB_PATH + DB_NAME);
             byte[] buffer = new byte[4096];
             // Copies in 4 KB chunks until read returns -1 at end of stream.
             while ((b = cis.read(buffer)) > 0) {
