@@ -128,15 +128,15 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns up to 20 rows of the category, starting at row offset n, in table order. Example: n
-     * = "40" gives rows 41 to 60. cateId and n are joined into the SQL text, so both must be
-     * numeric strings.
+     * Returns up to 20 rows of the category, starting at row offset, in table order. Example:
+     * offset "40" gives rows 41 to 60. cateId and offset are joined into the SQL text, so both must
+     * be numeric strings.
      */
-    public ArrayList<NutritionDTO> getNutritionByName(String cateId, String n) {
+    public ArrayList<NutritionDTO> getNutritionByName(String cateId, String offset) {
         ArrayList<NutritionDTO> listCategory = new ArrayList<>();
 
         try {
-            String sql = "select * from  " + TABLE_CALORY + " where " + CATEGORY_ID + "=" + cateId + " limit " + n + ", 20";
+            String sql = "select * from  " + TABLE_CALORY + " where " + CATEGORY_ID + "=" + cateId + " limit " + offset + ", 20";
             Cursor cursor = this.getReadableDatabase().rawQuery(sql, null);
             while (cursor.moveToNext()) {
                 NutritionDTO dto = new NutritionDTO();
@@ -160,14 +160,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Same paging as getNutritionByName, but sorted by calories, highest first. Example: i = "0"
+     * Same paging as getNutritionByName, but sorted by calories, highest first. Example: offset "0"
      * gives the 20 highest.
      */
-    public ArrayList<NutritionDTO> getNutritionByCalori(String cateId, String i) {
+    public ArrayList<NutritionDTO> getNutritionByCalori(String cateId, String offset) {
 
         ArrayList<NutritionDTO> listCategory = new ArrayList<>();
         try {
-            String sql = "select * from  " + TABLE_CALORY + " where " + CATEGORY_ID + "=" + cateId + " order by " + CALORIES + " desc  limit  " + i + " ,20";
+            String sql = "select * from  " + TABLE_CALORY + " where " + CATEGORY_ID + "=" + cateId + " order by " + CALORIES + " desc  limit  " + offset + " ,20";
             Cursor cursor = this.getReadableDatabase().rawQuery(sql, null);
             while (cursor.moveToNext()) {
                 NutritionDTO dto = new NutritionDTO();
