@@ -109,12 +109,12 @@ public class DashBoard extends AppCompatActivity {
             // Show the exit suggestions when online or when an ad is cached, otherwise ask to confirm exit
             AppSession appSession = new AppSession(DashBoard.this);
             if (isNetworkAvailable()) {
-                HomeSuggestionExit homeFragment = new HomeSuggestionExit();
-                replaceFragmentWithoutBack(homeFragment, "HomeSuggestionExit");
+                HomeSuggestionExit suggestionExit = new HomeSuggestionExit();
+                replaceFragmentWithoutBack(suggestionExit, "HomeSuggestionExit");
             } else {
                 if (appSession.getAdd() != null) {
-                    HomeSuggestionExit homeFragment = new HomeSuggestionExit();
-                    replaceFragmentWithoutBack(homeFragment, "HomeSuggestionExit");
+                    HomeSuggestionExit suggestionExit = new HomeSuggestionExit();
+                    replaceFragmentWithoutBack(suggestionExit, "HomeSuggestionExit");
                 } else {
                     dialogExit(DashBoard.this, getResources().getString(R.string.exit_app), getResources().getString(R.string.exit_app_message));
                 }

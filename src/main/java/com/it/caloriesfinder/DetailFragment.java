@@ -90,7 +90,7 @@ public class DetailFragment extends Fragment {
     private boolean isSearchOpened = false;
     private String searchKey = "";
     private Animation animation;
-    private String FOOD_NAME = "";
+    private String categoryName = "";
     private boolean isSearch = false;
 
     private DetailAdapter detailAdapter;
@@ -128,7 +128,7 @@ public class DetailFragment extends Fragment {
         Bundle bundle = getArguments();
         if (bundle.containsKey("id")) {
             category_id = bundle.getString("id");
-            FOOD_NAME = bundle.getString("name");
+            categoryName = bundle.getString("name");
         }
         if (bundle.containsKey("search")) {
             SEARCH = bundle.getString("search");
@@ -222,7 +222,7 @@ public class DetailFragment extends Fragment {
         mLinearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(mLinearLayoutManager);
 
-        tvDishName.setText(FOOD_NAME);
+        tvDishName.setText(categoryName);
         tabLayout=parentView.findViewById(R.id.tabs);
 
         tabLayout.addTab(tabLayout.newTab().setText("Name"));
@@ -233,11 +233,11 @@ public class DetailFragment extends Fragment {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Switching tabs only re-sorts rows already loaded; it does not query again. The
-                // name tab uses StuNameComparator, and the calorie tab uses NutritionDTO's natural
+                // name tab uses FoodNameComparator, and the calorie tab uses NutritionDTO's natural
                 // ordering.
                 if (tab.getPosition()==0){
                     TYPE="name";
-                    Collections.sort(arrayListNutrition,NutritionDTO.StuNameComparator);
+                    Collections.sort(arrayListNutrition,NutritionDTO.FoodNameComparator);
                     setAdapter(arrayListNutrition);
 
                     detailAdapter.setTYPE("name");

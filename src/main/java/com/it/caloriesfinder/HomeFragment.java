@@ -216,8 +216,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    private String ID = "";
-    private String FoodNAME = "";
+    private String categoryId = "";
+    private String categoryName = "";
 
     /**
      * Online, a tap goes through the interstitial ad first. Offline, it opens the detail screen
@@ -230,11 +230,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 createAdMobFullScreen(position);
             } else {
                 if (position != 24) {
-                    ID = arrayListCategory.get(position).getId();
-                    FoodNAME = arrayListCategory.get(position).getName();
+                    categoryId = arrayListCategory.get(position).getId();
+                    categoryName = arrayListCategory.get(position).getName();
                     Bundle bundle = new Bundle();
-                    bundle.putString("id", ID);
-                    bundle.putString("name", FoodNAME);
+                    bundle.putString("id", categoryId);
+                    bundle.putString("name", categoryName);
                     Fragment fragment = new DetailFragment();
                     fragment.setArguments(bundle);
                     showFragment(fragment, "DetailFragment");
@@ -477,13 +477,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
 
         @Override
-        protected void onPostExecute(ArrayList<NutritionDTO> realName) {
+        protected void onPostExecute(ArrayList<NutritionDTO> result) {
             mProgressDialog.dismiss();
             // The previous list is emptied and then replaced by the returned one. A null result
             // leaves results empty and shows neither the detail screen nor the no-result dialog.
             results.clear();
-            if (realName != null) {
-                results = realName;
+            if (result != null) {
+                results = result;
                 if (results.size() != 0) {
                     Bundle bundle = new Bundle();
                     bundle.putString("search", "search");
@@ -530,11 +530,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 mProgressDialog.dismiss();
                 // The loader is dismissed for every position, but position 24 never navigates.
                 if (position != 24) {
-                    ID = arrayListCategory.get(position).getId();
-                    FoodNAME = arrayListCategory.get(position).getName();
+                    categoryId = arrayListCategory.get(position).getId();
+                    categoryName = arrayListCategory.get(position).getName();
                     Bundle bundle = new Bundle();
-                    bundle.putString("id", ID);
-                    bundle.putString("name", FoodNAME);
+                    bundle.putString("id", categoryId);
+                    bundle.putString("name", categoryName);
                     Fragment fragment = new DetailFragment();
                     fragment.setArguments(bundle);
                     showFragment(fragment, "DetailFragment");
@@ -546,11 +546,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 super.onAdFailedToLoad(i);
                 mProgressDialog.dismiss();
                 if (position != 24) {
-                    ID = arrayListCategory.get(position).getId();
-                    FoodNAME = arrayListCategory.get(position).getName();
+                    categoryId = arrayListCategory.get(position).getId();
+                    categoryName = arrayListCategory.get(position).getName();
                     Bundle bundle = new Bundle();
-                    bundle.putString("id", ID);
-                    bundle.putString("name", FoodNAME);
+                    bundle.putString("id", categoryId);
+                    bundle.putString("name", categoryName);
                     Fragment fragment = new DetailFragment();
                     fragment.setArguments(bundle);
                     showFragment(fragment, "DetailFragment");

@@ -16,7 +16,7 @@ public class NutritionDTO implements Comparable<NutritionDTO> {
     private String servingSize;
     private int adView;
 
-    public static Comparator<NutritionDTO> StuNameComparator = new Comparator<NutritionDTO>() {
+    public static Comparator<NutritionDTO> FoodNameComparator = new Comparator<NutritionDTO>() {
         @Override
         public int compare(NutritionDTO first, NutritionDTO second) {
             return first.getFoodName().compareToIgnoreCase(second.getFoodName());
